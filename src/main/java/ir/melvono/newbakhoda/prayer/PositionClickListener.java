@@ -1,0 +1,20 @@
+package ir.melvono.newbakhoda.prayer;
+
+import android.view.View;
+
+/**
+ * The fragment is used only to reach its activity's fragment manager for GetPositionDialog.
+ */
+class PositionClickListener implements View.OnClickListener {
+    final OwghatSettingDialog fragment;
+
+    PositionClickListener(OwghatSettingDialog fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GetPositionDialog myGetPositionListener = new GetPositionDialog();
+        myGetPositionListener.show(fragment.getActivity().getSupportFragmentManager(), "GetPosition");
+    }
+}
