@@ -168,7 +168,7 @@ public class DayFragment extends Fragment implements LoaderManager.LoaderCallbac
         };
        // Matches rows whose range covers the date or that are set for this weekday. Both bounds
        // are inclusive and compared as "MM-dd" text.
-       return new CursorLoader(getActivity(),BaKhodaContentProvider.cityUri,projection, "(xstarttime<=? AND " +
+       return new CursorLoader(getActivity(),BaKhodaContentProvider.eventsUri,projection, "(xstarttime<=? AND " +
                "xendtime>=?) OR (xnday=?)",
                new String[]{gregorianDate,gregorianDate,dayOfWeek},null);
     }

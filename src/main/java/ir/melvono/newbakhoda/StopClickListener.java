@@ -12,7 +12,7 @@ class StopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Playback is stopped first, and only then is the hosting activity finished.
-        fragment.mediaPlayer.stop();
+        fragment.player.stop();
         fragment.getActivity().finish();
     }
 }

@@ -22,7 +22,7 @@ class CalibrateSelectListener implements View.OnClickListener {
         // anything other than MainActivity.
         PreferenceStore.putString(dialog.getActivity(), "calibrate", CalibrateValue);
 
-        ((MainActivity)dialog.getActivity()).refreshDates();
+        ((MainActivity)dialog.getActivity()).showDayFragment();
 
         dialog.dismiss();
     }

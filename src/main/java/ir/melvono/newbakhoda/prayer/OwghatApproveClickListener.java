@@ -39,6 +39,6 @@ class OwghatApproveClickListener implements View.OnClickListener {
         // activity to be a MainActivity.
         alertDialog.show();
 
-        ((MainActivity) owghatDialog.getActivity()).refreshPrayerTimes();
+        ((MainActivity) owghatDialog.getActivity()).showDayFragment();
     }
 }

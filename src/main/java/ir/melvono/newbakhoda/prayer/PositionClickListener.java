@@ -3,7 +3,7 @@ package ir.melvono.newbakhoda.prayer;
 import android.view.View;
 
 /**
- * The fragment is used only to reach its activity's fragment manager for GetPositionDialog.
+ * The fragment is used only to reach its activity's fragment manager for LocationDialog.
  */
 class PositionClickListener implements View.OnClickListener {
     final OwghatSettingDialog fragment;
@@ -14,7 +14,7 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GetPositionDialog myGetPositionListener = new GetPositionDialog();
+        LocationDialog myGetPositionListener = new LocationDialog();
         myGetPositionListener.show(fragment.getActivity().getSupportFragmentManager(), "GetPosition");
     }
 }

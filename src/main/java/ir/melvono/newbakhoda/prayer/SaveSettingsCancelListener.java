@@ -14,12 +14,12 @@ class SaveSettingsCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        // Stores "0" under ShowAzan before closing the alert, the settingDialog and the prayer
+        // Stores "0" under ShowAzan before closing the alert, the owghatDialog and the prayer
         // times dialog.
         PreferenceStore.putString(approveListener.owghatDialog.getActivity(), "ShowAzan", "0");
 
         dialog.cancel();
-        ((MainActivity) approveListener.owghatDialog.getActivity()).settingDialog.dismiss();
+        ((MainActivity) approveListener.owghatDialog.getActivity()).owghatDialog.dismiss();
         approveListener.owghatDialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import ir.melvono.newbakhoda.MainActivity;
 
 /**
- * OK opens PlaySettingsDialog, then closes MainActivity's settingDialog and the prayer times
+ * OK opens PlaySettingsDialog, then closes MainActivity's owghatDialog and the prayer times
  * dialog.
  */
 class SaveSettingsConfirmListener implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ class SaveSettingsConfirmListener implements DialogInterface.OnClickListener {
         // Uses owghatDialog's activity before owghatDialog is dismissed at the end.
         playSetting.show(approveListener.owghatDialog.getActivity().getSupportFragmentManager(), "AzanPlaySettingDialog");
 
-        ((MainActivity) approveListener.owghatDialog.getActivity()).settingDialog.dismiss();
+        ((MainActivity) approveListener.owghatDialog.getActivity()).owghatDialog.dismiss();
 
         approveListener.owghatDialog.dismiss();
 
