@@ -47,7 +47,7 @@ public class PlayerFragment extends Fragment {
     /**
      * Looks up the stored choice in the name array and uses its 1-based position as the file code.
      * For example, the third name maps to a local file ending "azan3.mp3", or "rabbana3.mp3".
-     * Returns "" when nothing matches.
+     * Returns "" when nothing matches or the first name, which has no file, is chosen.
      */
     private  String getAzanPath(boolean isRabana){
         String[] files;
@@ -61,7 +61,7 @@ public class PlayerFragment extends Fragment {
         }
         String azanPath="";
         // There is no break, so if names repeat, the last match wins.
-        for(int i=0;i<files.length;i++){
+        for(int i=1;i<files.length;i++){
             if(files[i].equals(selectedItem)){
                 azanPath=PlayRabanaAzan_activity.buildLocalPath(PlayRabanaAzan_activity.buildAudioUrl(i+1));
             }

@@ -3,8 +3,13 @@ package ir.melvono.newbakhoda;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.widget.CursorAdapter;
+import android.widget.AdapterView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -21,5 +26,17 @@ public class TestSupport {
             Thread.sleep(10);
         }
         fail("condition not met in 5 s");
+    }
+
+    /**
+     * The xtitle column of the rows a grid of TitleCursorAdapter shows.
+     */
+    public static List<String> titles(AdapterView<?> grid) {
+        List<String> titles = new ArrayList<String>();
+        Cursor cursor = ((CursorAdapter) grid.getAdapter()).getCursor();
+        for (int i = 0; cursor != null && cursor.moveToPosition(i); i++) {
+            titles.add(cursor.getString(cursor.getColumnIndex("xtitle")));
+        }
+        return titles;
     }
 }

@@ -24,7 +24,7 @@ public class PrayerTimes {
     }
 
     // Computes the times for the date of day, in the time zone of day.
-    private static ArrayList<String> timesFor(double lat, double lng, Calendar day) {
+    static ArrayList<String> timesFor(double lat, double lng, Calendar day) {
         Calendar noon = (Calendar) day.clone();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         noon.set(Calendar.MINUTE, 0);
