@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -93,30 +92,24 @@ public class DayPageTest {
         assertEquals("2 دی 1405", text(R.id.txt_shamsidate));
     }
 
-    CalibrateDialogView openCalibrate() throws Exception {
-        activity.findViewById(R.id.img_calibrate).performClick();
+    DialogFragment calibrateDialog() throws Exception {
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CalibrateDialog") != null);
-        return new CalibrateDialogView((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CalibrateDialog"));
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CalibrateDialog");
     }
 
-    static class CalibrateDialogView {
-        final DialogFragment dialog;
-        final Spinner spinner;
-
-        CalibrateDialogView(DialogFragment dialog) {
-            this.dialog = dialog;
-            spinner = (Spinner) dialog.getView().findViewById(R.id.spinner_calibrate);
-        }
+    static Spinner spinner(DialogFragment calibrate) {
+        return (Spinner) calibrate.getView().findViewById(R.id.spinner_calibrate);
     }
 
     @Test
     public void calibrationMovesHijriDateAndEventsAndCancelKeepsThem() throws Exception {
         startOn(2026, 12, 22);
         waitForEvents("ماه رجب", "اعمال روز سه‌شنبه");
-        CalibrateDialogView calibrate = openCalibrate();
-        assertEquals("0", calibrate.spinner.getSelectedItem());
-        calibrate.spinner.setSelection(3);
-        calibrate.dialog.getView().findViewById(R.id.btn_select).performClick();
+        activity.findViewById(R.id.img_calibrate).performClick();
+        DialogFragment calibrate = calibrateDialog();
+        assertEquals("0", spinner(calibrate).getSelectedItem());
+        spinner(calibrate).setSelection(3);
+        calibrate.getView().findViewById(R.id.btn_select).performClick();
         TestSupport.waitFor(() -> events != activity.findViewById(R.id.GRD_HeadLines));
         events = (GridView) activity.findViewById(R.id.GRD_HeadLines);
         waitForEvents("ماه رجب", "میلاد امام علی", "اعمال روز سه‌شنبه");
@@ -125,11 +118,10 @@ public class DayPageTest {
 
         // The menu opens the same dialog, showing the saved value; cancel changes nothing.
         shadowOf(activity).clickMenuItem(R.id.action_settings_Qamari);
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CalibrateDialog") != null);
-        calibrate = new CalibrateDialogView((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CalibrateDialog"));
-        assertEquals("1", calibrate.spinner.getSelectedItem());
-        calibrate.spinner.setSelection(0);
-        calibrate.dialog.getView().findViewById(R.id.btn_cancel).performClick();
+        calibrate = calibrateDialog();
+        assertEquals("1", spinner(calibrate).getSelectedItem());
+        spinner(calibrate).setSelection(0);
+        calibrate.getView().findViewById(R.id.btn_cancel).performClick();
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CalibrateDialog") == null);
         assertEquals("1", PreferenceStore.getString(activity, "calibrate", ""));
         assertEquals("13 رجب 1448", text(R.id.txt_arabicdate));

@@ -153,30 +153,21 @@ public class LocationTest {
         server.start();
     }
 
-    ShadowLocationManagerHolder gps() {
-        return new ShadowLocationManagerHolder((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+    LocationManager gps() {
+        return (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    static class ShadowLocationManagerHolder {
-        final LocationManager manager;
-
-        ShadowLocationManagerHolder(LocationManager manager) {
-            this.manager = manager;
-        }
-
-        Location fix(double latitude, double longitude, long ageMillis) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(latitude);
-            location.setLongitude(longitude);
-            location.setTime(System.currentTimeMillis() - ageMillis);
-            return location;
-        }
+    static Location fix(double latitude, double longitude, long ageMillis) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis() - ageMillis);
+        return location;
     }
 
     @Test
     public void gpsRecentFixOpensPrayerTimesAtOnce() throws Exception {
-        ShadowLocationManagerHolder gps = gps();
-        shadowOf(gps.manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps.fix(36.2605, 59.6168, 60 * 60 * 1000));
+        shadowOf(gps()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(36.2605, 59.6168, 60 * 60 * 1000));
         click("OwghatDialog", R.id.btn_setting_location);
         DialogFragment times = waitForDialog("PrayerTimeDialog");
         assertShowsTimes(times, 36.2605, 59.6168);
@@ -189,18 +180,17 @@ public class LocationTest {
 
     @Test
     public void gpsOldOrNoFixWaitsForTheNextUpdate() throws Exception {
-        ShadowLocationManagerHolder gps = gps();
-        shadowOf(gps.manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps.fix(36.2605, 59.6168, 3 * 60 * 60 * 1000));
+        shadowOf(gps()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(36.2605, 59.6168, 3 * 60 * 60 * 1000));
         click("OwghatDialog", R.id.btn_setting_location);
         waitForDialog("GetPosition");
         assertNull(dialog("PrayerTimeDialog"));
-        shadowOf(gps.manager).simulateLocation(gps.fix(29.5918, 52.5837, 0));
+        shadowOf(gps()).simulateLocation(fix(29.5918, 52.5837, 0));
         assertShowsTimes(waitForDialog("PrayerTimeDialog"), 29.5918, 52.5837);
     }
 
     @Test
     public void gpsOffAlertOpensLocationSettingsOrClosesTheDialog() throws Exception {
-        shadowOf(gps().manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(gps()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         click("OwghatDialog", R.id.btn_setting_location);
         waitForDialog("GetPosition");
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -209,8 +199,8 @@ public class LocationTest {
         assertNotNull(dialog("GetPosition"));
 
         ShadowAlertDialog.reset();
-        shadowOf(gps().manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(gps().manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(gps()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(gps()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.waitFor(() -> dialog("GetPosition") == null);
     }

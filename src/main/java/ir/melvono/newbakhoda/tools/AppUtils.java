@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import ir.melvono.newbakhoda.PlayRabanaAzan_activity;
 
@@ -73,9 +72,9 @@ public class AppUtils {
      * download's id.
      */
     public static long downloadFile(Context context, String url, String fileName) {
-        File file = new File(Environment.getExternalStorageDirectory().toString() + AppConstants.downloadFolder, fileName);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationUri(Uri.fromFile(file));
+        // The same path that NamePickerDialog.fileExists and the player look in.
+        request.setDestinationUri(Uri.fromFile(new File(PlayRabanaAzan_activity.buildLocalPath(fileName))));
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         return downloadManager.enqueue(request);
     }
