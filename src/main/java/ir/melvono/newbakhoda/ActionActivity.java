@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
@@ -90,9 +89,8 @@ public class ActionActivity extends AppCompatActivity {
                 getSupportActionBar().invalidateOptionsMenu();
                 break;
             case R.id.action_Share:
-                // The displayed text goes through Html.fromHtml again, so any markup still in it
-                // is dropped before sharing as plain text.
-                startActivity(createShareIntent(Html.fromHtml(contentText.getText().toString()).toString()));
+                // The displayed text is already rendered from HTML, so it is shared as it stands.
+                startActivity(createShareIntent(contentText.getText().toString()));
                 break;
         }
         return super.onOptionsItemSelected(item);

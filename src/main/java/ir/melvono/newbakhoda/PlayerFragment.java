@@ -36,12 +36,23 @@ public class PlayerFragment extends Fragment {
         }
         // MediaPlayer.create prepares the player synchronously and returns null if that fails.
         player= MediaPlayer.create(getActivity(),azanUri);
+        // A chosen file that is missing or cannot be prepared falls back to the bundled sound.
+        if(player==null)
+            player= MediaPlayer.create(getActivity(),Uri.parse("android.resource://"+getActivity().getPackageName()+"/"
+                    +(PlayRabanaAzan_activity.isRabana ? R.raw.rabana_bakoda_1 : R.raw.azan1)));
         player.setLooping(false);
         player.start();
         player.setOnCompletionListener(new FinishOnCompletionListener(this));
         Button stopButton=(Button)rootView.findViewById(R.id.btn_cancel);
         stopButton.setOnClickListener(new StopClickListener(this));
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The player belongs to this view: a closed or recreated screen must not keep playing.
+        player.release();
+        super.onDestroyView();
     }
 
     /**

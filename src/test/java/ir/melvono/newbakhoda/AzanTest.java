@@ -8,6 +8,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -25,8 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -184,6 +187,11 @@ public class AzanTest {
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         TestSupport.waitFor(() -> "اذان ۳".equals(PreferenceStore.getString(app, "Azan_with", "")));
         assertEquals("اذان با صدای : اذان ۳", label(settings, R.id.txt_azan));
+
+        // The closed picker no longer listens: a repeated completion reaches no detached dialog.
+        TestSupport.waitFor(() -> dialog("SelectNameFragment") == null);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     PlayerFragment play(boolean rabana) {
@@ -208,5 +216,17 @@ public class AzanTest {
                 shadowOf(player.player).getSourceUri().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(player.getActivity().isFinishing());
+
+        // A chosen file that can't be prepared plays the bundled sound; a recreated screen
+        // releases its old player.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Environment.getExternalStorageDirectory()
+                + "/BaKhoda/rabbana2.mp3"), new IOException("missing"));
+        player = play(true);
+        assertEquals("android.resource://ir.melvono.newbakhoda/" + R.raw.rabana_bakoda_1,
+                shadowOf(player.player).getSourceUri().toString());
+        MediaPlayer first = player.player;
+        player.getActivity().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 }

@@ -43,6 +43,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             columnIndex = c.getColumnIndex(DownloadManager.COLUMN_ID);
             receiveId = c.getLong(columnIndex);
         }
+        c.close();
 
         // Downloads from elsewhere also arrive here, and the id match limits this to the dialog's
         // own. selectedIndex was set by NameItemClickListener before the download began.

@@ -130,8 +130,10 @@ public class LocationDialog extends DialogFragment {
     public void onResume() {
         super.onResume();
 
-        if (locationPending)
+        if (locationPending) {
+            locationPending = false;
             showPrayerTimes(pendingLocation);
+        }
     }
 
     @Override

@@ -75,6 +75,14 @@ public class NamePickerDialog extends DialogFragment {
     	
     	return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        // A closed or recreated picker stops listening, so no late completion reaches it.
+        if(Build.VERSION.SDK_INT >= 9)
+            getActivity().unregisterReceiver(downloadReceiver);
+        super.onDestroyView();
+    }
     
     /**
      * Uses the last URL segment as the file name inside the download folder. For example,

@@ -31,7 +31,7 @@ public class OwghatDialog extends DialogFragment {
 
         getDialog().setTitle(getString(R.string.Owghat));
         // Back and outside touches are blocked, so the dialog ends only through cancel or approve.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         // Arguments must be set. A missing double reads as 0.0, and a missing "title" is null.
