@@ -22,7 +22,7 @@ public class ActionTitlesFragment extends Fragment implements LoaderManager.Load
 
     String headId="";
     GridView gridView;
-    TitleCursorAdapter headlineAdapter;
+    TitleCursorAdapter titleAdapter;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_action_titles, container, false);
@@ -34,9 +34,9 @@ public class ActionTitlesFragment extends Fragment implements LoaderManager.Load
         // onLoadFinished.
         String[] from = {};
         int[] to = {};
-        headlineAdapter = new TitleCursorAdapter(getActivity(),
+        titleAdapter = new TitleCursorAdapter(getActivity(),
                 R.layout.headlines_row, null, from, to, 0);
-        gridView.setAdapter(headlineAdapter);
+        gridView.setAdapter(titleAdapter);
         gridView.setOnItemClickListener(new ActionTitleClickListener(this));
         return rootView;
     }
@@ -55,16 +55,16 @@ public class ActionTitlesFragment extends Fragment implements LoaderManager.Load
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        showHeadlines(loader, data);
+        showTitles(loader, data);
     }
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         // Drops the cursor so the adapter stops using the one the loader is releasing.
-        headlineAdapter.swapCursor(null);
+        titleAdapter.swapCursor(null);
     }
 
-    public void showHeadlines(Loader<Cursor> loader, Cursor data) {
-        headlineAdapter.swapCursor(data);
+    public void showTitles(Loader<Cursor> loader, Cursor data) {
+        titleAdapter.swapCursor(data);
     }
 }

@@ -14,8 +14,8 @@ class AzanSettingClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        PlaySettingsDialog degreeDialog=new PlaySettingsDialog();
-        degreeDialog.show(fragment.getActivity().getSupportFragmentManager(), "AzanPlaySettingDialog");
+        PlaySettingsDialog playSettingsDialog=new PlaySettingsDialog();
+        playSettingsDialog.show(fragment.getActivity().getSupportFragmentManager(), "AzanPlaySettingDialog");
 
     }
 }

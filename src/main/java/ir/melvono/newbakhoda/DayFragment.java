@@ -40,7 +40,7 @@ public class DayFragment extends Fragment implements LoaderManager.LoaderCallbac
      * Month and day of the calibrated Hijri date as "MM-dd", for example "09-01". The query
      * compares it as text.
      */
-    String gregorianDate="";
+    String hijriDate="";
     /**
      * Joda day of week as text: "1" for Monday through "7" for Sunday. It is matched against
      * xnday.
@@ -80,12 +80,12 @@ public class DayFragment extends Fragment implements LoaderManager.LoaderCallbac
         // Both coordinates must be above zero. Otherwise the time views keep their layout text.
         if(longitude>0 && latitude>0){
             // Only entries 0, 1, 2, 4 and 5 are shown. Index 3 is not used.
-            ArrayList<String> owghaList= PrayerTimes.getPrayerTimes(latitude,longitude);
-            String sobh=owghaList.get(0);
-            String tolu=owghaList.get(1);
-            String zohr=owghaList.get(2);
-            String ghorub=owghaList.get(4);
-            String maghreb=owghaList.get(5);
+            ArrayList<String> owghatList= PrayerTimes.getPrayerTimes(latitude,longitude);
+            String sobh=owghatList.get(0);
+            String tolu=owghatList.get(1);
+            String zohr=owghatList.get(2);
+            String ghorub=owghatList.get(4);
+            String maghreb=owghatList.get(5);
 
 
             TextView sobhView=(TextView)rootView.findViewById(R.id.Txt_Sobh);
@@ -108,17 +108,17 @@ public class DayFragment extends Fragment implements LoaderManager.LoaderCallbac
         today = today.plusDays(dayOffset);
         // The same day in the Islamic chronology. Only this date is moved by the calibrate setting
         // below.
-        DateTime ish = today.withChronology(IslamicChronology.getInstance());
+        DateTime hijri = today.withChronology(IslamicChronology.getInstance());
         PersianDate persianToday = new PersianDate(today.getYear(), today.getMonthOfYear(), today.getDayOfMonth());
         // A day count stored as text. For example "1" moves the Hijri date, and the event query,
         // one day forward.
         int calibrateDay = Integer.valueOf(PreferenceStore.getString(getActivity(),
                 "calibrate", "0"));
-        ish = ish.plusDays(calibrateDay);
+        hijri = hijri.plusDays(calibrateDay);
 
-        String gMonth = ish.toString("MM");
-        String gDay = ish.toString("dd");
-        gregorianDate = gMonth + "-" + gDay;
+        String hijriMonth = hijri.toString("MM");
+        String hijriDay = hijri.toString("dd");
+        hijriDate = hijriMonth + "-" + hijriDay;
         dayOfWeek = String.valueOf(today.getDayOfWeek());
 
         String[] arabicMonthNames = getResources().getStringArray(
@@ -130,9 +130,9 @@ public class DayFragment extends Fragment implements LoaderManager.LoaderCallbac
 
         // Joda months start at 1, hence the -1 index. Aarbic_Month needs an entry for each of the
         // 12 Islamic months.
-        String arabicDate = ish.toString("dd") + " "
-                + arabicMonthNames[ish.getMonthOfYear() - 1] + " "
-                + String.valueOf(ish.getYear());
+        String arabicDate = hijri.toString("dd") + " "
+                + arabicMonthNames[hijri.getMonthOfYear() - 1] + " "
+                + String.valueOf(hijri.getYear());
         String persianDate = persianToday.getDay()
                 + " "
                 + persianMonthNames[persianToday.getMonth() - 1]
@@ -170,7 +170,7 @@ public class DayFragment extends Fragment implements LoaderManager.LoaderCallbac
        // are inclusive and compared as "MM-dd" text.
        return new CursorLoader(getActivity(),BaKhodaContentProvider.eventsUri,projection, "(xstarttime<=? AND " +
                "xendtime>=?) OR (xnday=?)",
-               new String[]{gregorianDate,gregorianDate,dayOfWeek},null);
+               new String[]{hijriDate,hijriDate,dayOfWeek},null);
     }
 
     @Override

@@ -60,9 +60,9 @@ public class MainActivity extends AppCompatActivity {
             PreferenceStore.putString(this, "latitude", getString(R.string.latitude));
             PreferenceStore.putString(this, "title", getString(R.string.owghat_in_tehran));
         }
-        // The device check is sent only when AppUtils.getAppVersionCode returns 0.
+        // The device check is sent only when AppUtils.getStoredDeviceId returns 0.
         // DeviceIdListener stores the returned id.
-        if(AppUtils.getAppVersionCode(getBaseContext())==0) {
+        if(AppUtils.getStoredDeviceId(getBaseContext())==0) {
             RemoteRequests.sendDeviceCheck(getBaseContext(), responseListener, errorListener);
         }
     }
@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity {
                 owghatDialog.show(getSupportFragmentManager(), "OwghatDialog");
                 break;
             case R.id.action_settings_azan:
-                PlaySettingsDialog degreeDialog =new PlaySettingsDialog();
-                degreeDialog.show(getSupportFragmentManager(),"AzanPlaySettingDialog");
+                PlaySettingsDialog playSettingsDialog =new PlaySettingsDialog();
+                playSettingsDialog.show(getSupportFragmentManager(),"AzanPlaySettingDialog");
                 break;
             // This is the last case, so the missing break has no effect.
             case R.id.action_settings_Qamari:

@@ -11,8 +11,8 @@ import ir.melvono.newbakhoda.R;
 class ViewHolder{
     final TitleCursorAdapter adapter;
     TextView title ;
-    ViewHolder(TitleCursorAdapter itemView,View v){
-        adapter = itemView;
+    ViewHolder(TitleCursorAdapter adapter,View v){
+        this.adapter = adapter;
         title = (TextView) v.findViewById(R.id.txt_name);
 
     }

@@ -14,7 +14,7 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LocationDialog myGetPositionListener = new LocationDialog();
-        myGetPositionListener.show(fragment.getActivity().getSupportFragmentManager(), "GetPosition");
+        LocationDialog locationDialog = new LocationDialog();
+        locationDialog.show(fragment.getActivity().getSupportFragmentManager(), "GetPosition");
     }
 }

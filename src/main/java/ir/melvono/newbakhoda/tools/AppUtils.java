@@ -21,7 +21,7 @@ public class AppUtils {
     /**
      * Returns the device id stored under the app's version code as key, or 0 when none is stored.
      */
-    public static int getAppVersionCode(Context context) {
+    public static int getStoredDeviceId(Context context) {
         String versionCode = "";
         try {
             versionCode = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
