@@ -12,14 +12,14 @@ class AzanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NamePickerDialog mNamePickerDailog = new NamePickerDialog();
+        NamePickerDialog namePickerDialog = new NamePickerDialog();
         Bundle args = new Bundle();
 
         // Any value other than 1 makes NamePickerDialog load the azan list. The target lets its
         // result refresh the settings labels.
         args.putInt("isRabana", 2);
-        mNamePickerDailog.setArguments(args);
-        mNamePickerDailog.setTargetFragment(dialog, dialog.requestCode);
-        mNamePickerDailog.show(dialog.getActivity().getSupportFragmentManager(), "SelectNameFragment");
+        namePickerDialog.setArguments(args);
+        namePickerDialog.setTargetFragment(dialog, dialog.requestCode);
+        namePickerDialog.show(dialog.getActivity().getSupportFragmentManager(), "SelectNameFragment");
     }
 }

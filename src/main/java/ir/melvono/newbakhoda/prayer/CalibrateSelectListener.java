@@ -16,11 +16,11 @@ class CalibrateSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // The spinner text itself is stored, so it must be a number that CalibrateDialog can parse
         // back.
-        String CalibrateValue = dialog.spinner.getSelectedItem().toString();
+        String calibrateValue = dialog.spinner.getSelectedItem().toString();
 
         // Stored before the refresh is called. The cast below throws if the dialog is hosted by
         // anything other than MainActivity.
-        PreferenceStore.putString(dialog.getActivity(), "calibrate", CalibrateValue);
+        PreferenceStore.putString(dialog.getActivity(), "calibrate", calibrateValue);
 
         ((MainActivity)dialog.getActivity()).showDayFragment();
 

@@ -10,8 +10,8 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog1, int which) {
+    public void onClick(DialogInterface prompt, int which) {
         // Closes only the prompt. The name list stays open and no preference is written.
-        dialog1.dismiss();
+        prompt.dismiss();
     }
 }

@@ -131,13 +131,13 @@ public class CityPickerDialog extends DialogFragment implements LoaderManager.Lo
 	 * Reads results[0].geometry.location. If lat is missing after lng was read, longitude has
 	 * already changed when this returns false.
 	 */
-	public boolean parseLocation(JSONObject temp){
+	public boolean parseLocation(JSONObject response){
 
-		JSONArray jRow;
+		JSONArray results;
 		try {
-			jRow = (JSONArray) temp.get("results");
-			longitude = jRow.getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lng");
-			latitude = jRow.getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lat");
+			results = (JSONArray) response.get("results");
+			longitude = results.getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lng");
+			latitude = results.getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lat");
 			return true;
 			
 		} catch (JSONException e1) {

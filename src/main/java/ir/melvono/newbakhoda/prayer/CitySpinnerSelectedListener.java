@@ -14,8 +14,8 @@ import ir.melvono.newbakhoda.db.BaKhodaContentProvider;
 class CitySpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
     final CityPickerDialog cityDialog;
 
-    CitySpinnerSelectedListener(CityPickerDialog citPickerDialog) {
-        this.cityDialog = citPickerDialog;
+    CitySpinnerSelectedListener(CityPickerDialog cityPickerDialog) {
+        this.cityDialog = cityPickerDialog;
     }
 
     @Override
@@ -25,27 +25,27 @@ class CitySpinnerSelectedListener implements AdapterView.OnItemSelectedListener 
         if (position > 0) {
             String[] columns = new String[]{"id", "name"};
             // ostanIds must line up with the selected spinner's positions, including index 0.
-            Cursor mCursor = cityDialog.getActivity().getContentResolver().query(BaKhodaContentProvider.cityUri, columns, "pid=?", new String[]{String.valueOf(cityDialog.ostanIds[position])}, null);
+            Cursor cursor = cityDialog.getActivity().getContentResolver().query(BaKhodaContentProvider.cityUri, columns, "pid=?", new String[]{String.valueOf(cityDialog.ostanIds[position])}, null);
 
             // One extra slot for the prompt at index 0, where shahrids[0] stays null. For example,
             // 3 rows give arrays of length 4.
-            String[] shahrs = new String[mCursor.getCount() + 1];
-            String[] shahrids = new String[mCursor.getCount() + 1];
+            String[] shahrs = new String[cursor.getCount() + 1];
+            String[] shahrids = new String[cursor.getCount() + 1];
             shahrs[0] = cityDialog.getString(R.string.Select);
 
             int i = 1;
             // With no rows, isAfterLast is already true, so the list holds only the prompt.
-            mCursor.moveToFirst();
-            while (!mCursor.isAfterLast()) {
-                shahrs[i] = mCursor.getString(mCursor.getColumnIndex("name"));
-                shahrids[i] = mCursor.getString(mCursor.getColumnIndex("id"));
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                shahrs[i] = cursor.getString(cursor.getColumnIndex("name"));
+                shahrids[i] = cursor.getString(cursor.getColumnIndex("id"));
                 i++;
-                mCursor.moveToNext();
+                cursor.moveToNext();
             }
 
-            ArrayAdapter<String> adaapter = new ArrayAdapter<String>(cityDialog.getActivity(), R.layout.spinner_layout, shahrs);
-            cityDialog.citySpinner.setAdapter(adaapter);
-            mCursor.close();
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(cityDialog.getActivity(), R.layout.spinner_layout, shahrs);
+            cityDialog.citySpinner.setAdapter(adapter);
+            cursor.close();
             cityDialog.citySpinner.setEnabled(true);
 
         } else cityDialog.citySpinner.setEnabled(false);

@@ -10,8 +10,8 @@ import ir.melvono.newbakhoda.network.RemoteRequests;
 class ConfirmCityClickListener implements View.OnClickListener {
     final CityPickerDialog cityDialog;
 
-    ConfirmCityClickListener(CityPickerDialog citPickerDialog) {
-        this.cityDialog = citPickerDialog;
+    ConfirmCityClickListener(CityPickerDialog cityPickerDialog) {
+        this.cityDialog = cityPickerDialog;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissDialogClickListener implements View.OnClickListener {
     final CityPickerDialog cityDialog;
 
-    DismissDialogClickListener(CityPickerDialog citPickerDialog) {
-        this.cityDialog = citPickerDialog;
+    DismissDialogClickListener(CityPickerDialog cityPickerDialog) {
+        this.cityDialog = cityPickerDialog;
     }
 
     @Override

@@ -15,7 +15,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog1, int which) {
+    public void onClick(DialogInterface prompt, int which) {
         // The saved file is named after the last URL segment, the same name fileExists looks for.
         String fileName = fileLink.substring(fileLink.lastIndexOf("/") + 1);
 

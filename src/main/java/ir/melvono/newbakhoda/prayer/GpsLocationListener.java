@@ -37,11 +37,11 @@ class GpsLocationListener implements LocationListener {
 
         // Same rule as LocationDialog: truncated hours of at most 2. An older or missing fix keeps
         // waiting for updates.
-        Location locv = locationDialog.getBestLastLocation();
-        if (locv != null)
+        Location lastLocation = locationDialog.getBestLastLocation();
+        if (lastLocation != null)
 
-            if (((System.currentTimeMillis() - locv.getTime()) / 1000 / 60 / 60) <= 2)
-                locationDialog.showPrayerTimes(locv);
+            if (((System.currentTimeMillis() - lastLocation.getTime()) / 1000 / 60 / 60) <= 2)
+                locationDialog.showPrayerTimes(lastLocation);
 
     }
 

@@ -16,8 +16,8 @@ class NameItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
 
         // Row 0 has no file to check, so its name is saved without any download.
         if(position == 0 ) {

@@ -12,14 +12,14 @@ class RabanaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NamePickerDialog mNamePickerDailog = new NamePickerDialog();
+        NamePickerDialog namePickerDialog = new NamePickerDialog();
         Bundle args = new Bundle();
 
         // The value 1 selects the rabana list. The target and requestCode route the picker's
         // result to PlaySettingsDialog.onActivityResult.
         args.putInt("isRabana", 1);
-        mNamePickerDailog.setArguments(args);
-        mNamePickerDailog.setTargetFragment(dialog,dialog.requestCode);
-        mNamePickerDailog.show(dialog.getActivity().getSupportFragmentManager(), "SelectNameFragment");
+        namePickerDialog.setArguments(args);
+        namePickerDialog.setTargetFragment(dialog,dialog.requestCode);
+        namePickerDialog.show(dialog.getActivity().getSupportFragmentManager(), "SelectNameFragment");
     }
 }
