@@ -18,9 +18,8 @@ class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final String DEFULT_VAL = "1";
         // "ShowAzan" is set to "1" on every apply, whatever the checkboxes say.
-        PreferenceStore.putString(dialog.getActivity(), "ShowAzan", DEFULT_VAL);
+        PreferenceStore.putString(dialog.getActivity(), "ShowAzan", "1");
 
         // check checkbox vaues
         if (dialog.rabanaSobhCheck.isChecked())

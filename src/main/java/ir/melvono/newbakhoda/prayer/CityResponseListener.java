@@ -27,8 +27,7 @@ class CityResponseListener implements Response.Listener<String> {
         if (dialog.isAdded()){
             dialog.progressDialog.dismiss();
             try{
-                JSONObject mainObj = new JSONObject();
-                mainObj = new JSONObject(response);
+                JSONObject mainObj = new JSONObject(response);
                 // On success the title joins the selected ostan and city names with a comma after
                 // the owghat_with_city text.
                 if(dialog.parseLocation(mainObj)){

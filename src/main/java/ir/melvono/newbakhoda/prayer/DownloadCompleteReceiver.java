@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 
 import ir.melvono.newbakhoda.tools.PreferenceStore;
@@ -22,7 +23,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
     }
 
     @Override
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void onReceive(Context context, Intent intent) {
 
         DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -52,9 +53,9 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             dialog.progressDialog.dismiss();
             // change pref with selected name
             if (dialog.kind == 1)
-                PreferenceStore.putString(dialog.getActivity(), "rabana_with", dialog.names[dialog.selectedIndex].toString());
+                PreferenceStore.putString(dialog.getActivity(), "rabana_with", dialog.names[dialog.selectedIndex]);
             else
-                PreferenceStore.putString(dialog.getActivity(), "Azan_with", dialog.names[dialog.selectedIndex].toString());
+                PreferenceStore.putString(dialog.getActivity(), "Azan_with", dialog.names[dialog.selectedIndex]);
 
             dialog.finishWithResult();
         }

@@ -22,10 +22,10 @@ class NameItemClickListener implements AdapterView.OnItemClickListener {
         // Row 0 has no file to check, so its name is saved without any download.
         if(position == 0 ) {
             if (dialog.kind == 1) {
-                PreferenceStore.putString(dialog.getActivity(), "rabana_with", dialog.names[position].toString());
+                PreferenceStore.putString(dialog.getActivity(), "rabana_with", dialog.names[position]);
                 dialog.finishWithResult();
             } else {
-                PreferenceStore.putString(dialog.getActivity(), "Azan_with", dialog.names[position].toString());
+                PreferenceStore.putString(dialog.getActivity(), "Azan_with", dialog.names[position]);
                 dialog.finishWithResult();
             }
         }
@@ -39,10 +39,10 @@ class NameItemClickListener implements AdapterView.OnItemClickListener {
             if(dialog.fileExists(fileUrl)){
                 // change pref with selected name
                 if(dialog.kind == 1) {
-                    PreferenceStore.putString(dialog.getActivity(), "rabana_with", dialog.names[position].toString());
+                    PreferenceStore.putString(dialog.getActivity(), "rabana_with", dialog.names[position]);
                     dialog.finishWithResult();
                 } else {
-                    PreferenceStore.putString(dialog.getActivity(), "Azan_with", dialog.names[position].toString());
+                    PreferenceStore.putString(dialog.getActivity(), "Azan_with", dialog.names[position]);
                     dialog.finishWithResult();
                 }
             } else {

@@ -70,7 +70,7 @@ public class NamePickerDialog extends DialogFragment {
     	
     	// DownloadManager exists only from API 9, so the completion receiver is registered only
     	// there.
-    	if(Build.VERSION.SDK_INT >= 9)
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
     		getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     	
     	return v;
@@ -79,7 +79,7 @@ public class NamePickerDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         // A closed or recreated picker stops listening, so no late completion reaches it.
-        if(Build.VERSION.SDK_INT >= 9)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             getActivity().unregisterReceiver(downloadReceiver);
         super.onDestroyView();
     }
